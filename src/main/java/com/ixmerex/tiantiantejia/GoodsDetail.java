@@ -49,7 +49,7 @@ public class GoodsDetail extends Activity {
 		webview.getSettings().setBuiltInZoomControls(true); // 支持放大
 
 		Intent intent = this.getIntent();
-		url = intent.getStringExtra("id");
+		url = intent.getStringExtra("url");
 		
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);

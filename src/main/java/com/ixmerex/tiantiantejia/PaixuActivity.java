@@ -487,10 +487,10 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                         	{
                         		public void run() 
                         		{
-                        			// This request only reads is_end. "0" means more pages exist.
-                        			// Any other value shows message 6 and leaves the counter
-                        			// unchanged.
-                        			total0 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "rq");
+                        			// This request only reads the current page's is_end. "0" means
+                        			// more pages exist. Any other value shows message 6 and leaves
+                        			// the counter unchanged.
+                        			total0 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "rq" + "&" + "page=" + currentPage0);
                         			if(total0.getIs_end().equals("0"))
                         			{
                             			currentPage0 += 1;
@@ -566,7 +566,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     			{
                     				// Works like page 0's footer, except total1 is replaced by the
                     				// paged result and the order comes from sort.
-                    				total1 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + sort);
+                    				total1 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + sort + "&" + "page=" + currentPage1);
                         			if(total1.getIs_end().equals("0"))
                         			{
                         				currentPage1 += 1;
@@ -635,7 +635,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     			public void run() 
                     			{
                 	    			// Always uses sort "d", like the first load of page 2.
-                	    			total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "d");
+                	    			total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "d" + "&" + "page=" + currentPage2);
                 	    			if(total2.getIs_end().equals("0"))
                 	    			{
                 	    				currentPage2 += 1;

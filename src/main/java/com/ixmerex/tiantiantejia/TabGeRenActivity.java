@@ -65,7 +65,7 @@ public class TabGeRenActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(TabGeRenActivity.this,
-						MytaobaoActivity.class);
+						GoodsDetail.class);
 				// All five entries open the same activity and differ only in the page passed under
 				// the "url" extra.
 				String url = "http://h5.m.taobao.com/my/index.htm#!myTaobao";
@@ -79,7 +79,7 @@ public class TabGeRenActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(TabGeRenActivity.this,
-						MytaobaoActivity.class);
+						GoodsDetail.class);
 				String url = "http://h5.m.taobao.com/my/index.htm#!orderList-4/-Z1";
 				it.putExtra("url", url);
 				startActivity(it);
@@ -90,7 +90,7 @@ public class TabGeRenActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(TabGeRenActivity.this,
-						MytaobaoActivity.class);
+						GoodsDetail.class);
 				String url = "http://h5.m.taobao.com/my/index.htm#!orderList-5/-Z1";
 				it.putExtra("url", url);
 				startActivity(it);
@@ -101,7 +101,7 @@ public class TabGeRenActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(TabGeRenActivity.this,
-						MytaobaoActivity.class);
+						GoodsDetail.class);
 				String url = "http://my.m.taobao.com/view_items.htm?pds=viewItems%23h%23mytb";
 				it.putExtra("url", url);
 				startActivity(it);
@@ -112,7 +112,7 @@ public class TabGeRenActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(TabGeRenActivity.this,
-						MytaobaoActivity.class);
+						GoodsDetail.class);
 				String url = "http://h5.m.taobao.com/awp/base/cart.htm?pds=gotocart%23h%23mytb#!/awp/base/cart.htm";
 				it.putExtra("url", url);
 				startActivity(it);

@@ -25,7 +25,7 @@ public class BroadcastReceiverUtil extends BroadcastReceiver {
 		// 声音
 		notifi.defaults =  Notification.DEFAULT_SOUND;
 		// 设置铃声属性
-		notifi.audioStreamType=notifi.AUDIO_STREAM_DEFAULT;
+		notifi.audioStreamType=-1; // AUDIO_STREAM_DEFAULT, which android-all 15 no longer holds
 		// 设置通知显示内容
 		notifi.setLatestEventInfo(context, "天天特价", "天天特价开始抢购了，快去看看吧~", intent1); 
 		// Fixed id 0 makes each new notification replace the previous one instead of stacking.

@@ -3,6 +3,8 @@ package com.ixmerex.util;
 public class HttpUrl {
 	// 分类获取的url
 	public static String tejia_url = "http://app.api.shop.example/newapps/mmbb/api/index.php?model=index&cid=";
+	// 九块九获取的url
+	public static String jkj_url = "http://app.api.shop.example/newapps/mmbb/api/index.php?model=jkj&cid=";
 	// 品牌获取的url
 	public static String pinpai_url = "http://app.api.shop.example/newapps/mmbb/api/index.php?model=cate_brand";
 
