@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,8 +13,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,6 +50,7 @@ public abstract class ShopTestBase {
 
 	@Before
 	public void trapExit() {
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		previous = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -63,6 +67,33 @@ public abstract class ShopTestBase {
 	@After
 	public void restoreExit() {
 		System.setSecurityManager(previous);
+	}
+
+	/** Points the app at a closed port, as if the shop were down. */
+	public static void shopDown() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+		}
+	}
+
+	/** Starts the screen, waits for its failed load to end the process, and gives what it started. */
+	public static Intent startedBeforeExit(ActivityController<? extends Activity> screen) throws Exception {
+		try {
+			screen.setup();
+			waitFor(() -> false);
+		} catch (ExitCalled expected) {
+			Intent started = shadowOf(screen.get()).getNextStartedActivity();
+			// The screen's other loads fail too, and post to the same handler.
+			for (int i = 0; i < 50; i++) {
+				Thread.sleep(10);
+				try {
+					shadowOf(Looper.getMainLooper()).idle();
+				} catch (ExitCalled again) {
+				}
+			}
+			return started;
+		}
+		throw new AssertionError("the app did not exit");
 	}
 
 	/** A view of the activity's pager page index; the pager adds its pages only on layout. */
