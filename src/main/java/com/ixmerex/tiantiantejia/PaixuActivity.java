@@ -61,7 +61,8 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
     
     /**
      * Page counters start at 1 because the first request carries no page parameter; a footer
-     * refresh adds one before asking for the next page.
+     * refresh adds one before asking for the next page. Messages 0 to 2, which show a page's list
+     * reloaded from page 1, set its counter back to 1.
      */
     private int currentPage0 = 1;
     private int currentPage1 = 1;
@@ -383,9 +384,9 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
 	
 	/**
 	 * The what codes mean: 0 to 2 build a new adapter for pages 0 to 2 and end a header refresh; 3
-	 * to 5 tell the existing adapter about appended rows and end a footer refresh; 6 only shows
-	 * the no-more-goods toast. Adapters read the list fields, not msg.obj, because refresh
-	 * messages carry no obj.
+	 * to 5 tell the existing adapter about appended rows and end a footer refresh; 6 shows the
+	 * no-more-goods toast and ends the footer refresh of the pull view in msg.obj. Adapters read
+	 * the list fields, not msg.obj, because refresh messages carry no obj.
 	 */
 	private Handler mHandler = new Handler() 
 	{
@@ -396,18 +397,21 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
         	    case 0:
         	    	productAdapter0 = new ProductAdapter(PaixuActivity.this, list0);
         	        renqi_listview.setAdapter(productAdapter0);
+        	        currentPage0 = 1;
         	        progressBar0.setVisibility(View.GONE);
         	    	mPullToRefreshView0.onHeaderRefreshComplete();
                   break;
         	    case 1:
         	    	productAdapter1 = new ProductAdapter(PaixuActivity.this, list1);
         	        jiage_listview.setAdapter(productAdapter1);
+        	        currentPage1 = 1;
         	        progressBar1.setVisibility(View.GONE);
                 	mPullToRefreshView1.onHeaderRefreshComplete();
                   break;
         	    case 2:
         	    	productAdapter2 = new ProductAdapter(PaixuActivity.this, list2);
         	    	xiaoliang_listview.setAdapter(productAdapter2);
+        	        currentPage2 = 1;
         	        progressBar2.setVisibility(View.GONE);
                 	mPullToRefreshView2.onHeaderRefreshComplete();
                   break;
@@ -427,6 +431,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
         	      break;
         	    case 6:
         	    	Toast.makeText(PaixuActivity.this, "没有更多宝贝了哦 ~", Toast.LENGTH_LONG).show();
+        	    	((PullToRefreshView) msg.obj).onFooterRefreshComplete();
         	      break;
         	}
         }
@@ -503,7 +508,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     	        		mHandler.sendMessage(mHandler.obtainMessage(3));
                         			}else
                         			{
-                            			mHandler.sendMessage(mHandler.obtainMessage(6));
+                            			mHandler.sendMessage(mHandler.obtainMessage(6, mPullToRefreshView0));
                             		}
                         		}
                         	}.start();
@@ -575,7 +580,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                 	        			mHandler.sendMessage(mHandler.obtainMessage(4));
                         			}else
                         			{
-                            			mHandler.sendMessage(mHandler.obtainMessage(6));
+                            			mHandler.sendMessage(mHandler.obtainMessage(6, mPullToRefreshView1));
                             		}
                     			}
                     		}.start();
@@ -644,7 +649,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     	    			mHandler.sendMessage(mHandler.obtainMessage(5));
                 	    			}else
                         			{
-                            			mHandler.sendMessage(mHandler.obtainMessage(6));
+                            			mHandler.sendMessage(mHandler.obtainMessage(6, mPullToRefreshView2));
                             		}
                     			}
                     		}.start();

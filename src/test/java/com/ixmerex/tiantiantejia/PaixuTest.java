@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,20 +88,35 @@ public class PaixuTest extends ShopTestBase {
 		PaixuActivity paixu = open("brand", "b1", "优选百货旗舰店");
 		titles(paixu, 0, null);
 		final ListView list = onPage(paixu, 0, LISTS[0]);
+		PullToRefreshView view = onPage(paixu, 0, PULLS[0]);
+		View footer = view.getChildAt(view.getChildCount() - 1);
 		ListAdapter loaded = list.getAdapter();
 		pull(paixu, 0, 100, 130);
 		assertTrue(loaded == list.getAdapter());
-		pull(paixu, 0, 100, 400);
-		assertEquals("碎花连衣裙 休闲长裤 棉麻抱枕 桌面收纳盒", titles(paixu, 0, loaded));
 
 		// Pulling up takes the list's last row fully shown.
 		list.setSelection(3);
 		pull(paixu, 0, 300, 0);
 		waitFor(() -> list.getCount() == 6);
-		list.setSelection(5);
-		pull(paixu, 0, 300, 0);
-		waitFor(() -> "没有更多宝贝了哦 ~".equals(ShadowToast.getTextOfLatestToast()));
+		// At the end the toast ends the footer refresh, so a later pull-up asks again.
+		for (int toast = 1; toast <= 2; toast++) {
+			final int shown = toast;
+			list.setSelection(5);
+			pull(paixu, 0, 300, 0);
+			waitFor(() -> ShadowToast.shownToastCount() == shown);
+			assertEquals("没有更多宝贝了哦 ~", ShadowToast.getTextOfLatestToast());
+			assertEquals(View.INVISIBLE, footer.getVisibility());
+		}
 		assertEquals(6, list.getCount());
+
+		// A pull-down reloads page 1, so the next pull-up appends page 2 again.
+		list.setSelection(0);
+		pull(paixu, 0, 100, 400);
+		assertEquals("碎花连衣裙 休闲长裤 棉麻抱枕 桌面收纳盒", titles(paixu, 0, loaded));
+		list.setSelection(3);
+		pull(paixu, 0, 300, 0);
+		waitFor(() -> list.getCount() == 6);
+		assertEquals("碎花连衣裙 休闲长裤 棉麻抱枕 桌面收纳盒 雪纺衬衫 蓝牙耳机", titles(paixu, 0, null));
 	}
 
 	@Test
