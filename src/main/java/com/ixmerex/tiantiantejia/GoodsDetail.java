@@ -1,6 +1,7 @@
 package com.ixmerex.tiantiantejia;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -84,7 +85,10 @@ public class GoodsDetail extends Activity {
 					String contentDisposition, String mimetype, long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				GoodsDetail.this.startActivity(intent);
+				try {
+					GoodsDetail.this.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 
 			}
 		});

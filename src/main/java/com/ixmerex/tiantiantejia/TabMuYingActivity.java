@@ -166,9 +166,10 @@ public class TabMuYingActivity extends Activity implements OnClickListener,
 									.obtainMessage(100, Integer.valueOf(1)));
 						}
 					} catch (Exception e) {
-						// A thrown exception is only printed. Nothing reaches either handler, so
-						// the category page keeps its progress bar.
+						// Unreadable category data ends like a failed load, on the error screen.
 						e.printStackTrace();
+						handlerError.sendMessage(handlerError
+								.obtainMessage(100, Integer.valueOf(1)));
 					}
 				};
 			}.start();

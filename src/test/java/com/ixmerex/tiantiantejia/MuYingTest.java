@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alrorio.baby.R;
 import com.ixmerex.ShopTestBase;
+import com.ixmerex.util.HttpUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,18 @@ public class MuYingTest extends ShopTestBase {
 		assertOpensPaixu(muying, "cat", "3", "家居");
 		groups.performItemClick(null, 1, 1);
 		assertFalse(groups.isGroupExpanded(1));
+	}
+
+	@Test
+	public void unreadableCategoriesOpenCannotConnect() throws Exception {
+		String categories = HttpUrl.fenlei_url;
+		HttpUrl.fenlei_url = HttpUrl.tejia_url + "1";
+		try {
+			Intent error = startedBeforeExit(Robolectric.buildActivity(TabMuYingActivity.class));
+			assertEquals(CannotConnectInternetActivity.class.getName(), error.getComponent().getClassName());
+		} finally {
+			HttpUrl.fenlei_url = categories;
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.ixmerex.tiantiantejia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TejiaTest extends ShopTestBase {
@@ -116,6 +120,17 @@ public class TejiaTest extends ShopTestBase {
 		detail.findViewById(R.id.backOne).performClick();
 		assertEquals("不能再往后了！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, shadow.getGoBackInvocations());
+	}
+
+	@Test
+	public void downloadNoAppCanOpenLeavesTheWebPageOpen() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (Class<? extends Activity> page : Arrays.asList(GoodsDetailActivity.class, GoodsDetail.class)) {
+			Activity web = Robolectric.buildActivity(page, new Intent().putExtra("url", "http://shop.example/")).setup().get();
+			shadowOf((WebView) web.findViewById(R.id.webview)).getDownloadListener()
+					.onDownloadStart("http://shop.example/app.apk", null, null, null, 1);
+			assertFalse(web.isFinishing());
+		}
 	}
 
 	@Test
