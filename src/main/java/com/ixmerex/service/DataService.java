@@ -36,7 +36,7 @@ public class DataService {
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(6000);
 			InputStream is = conn.getInputStream();
-			return getByteArrayDataFromStream(is==null?null:is);
+			return getByteArrayDataFromStream(is);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -27,7 +27,7 @@ public class AboutActivity extends Activity {
 		imageview = (ImageView) findViewById(R.id.back) ;
 		textview = (TextView) findViewById(R.id.version) ;
 		version = Source.getVerName(AboutActivity.this) ;
-		textview.setText(new StringBuilder(String.valueOf(version)).append("版").toString()) ;
+		textview.setText(version + "版") ;
 		imageview.setOnClickListener(new View.OnClickListener(){
 
 			@Override

@@ -112,7 +112,7 @@ public class TabJkjActivity extends Activity implements OnClickListener, OnPageC
 						if (list != null) {
 							mHandler.sendMessage(mHandler.obtainMessage(page, list));
 						} else {
-							handlerError.sendMessage(handlerError.obtainMessage(100, Integer.valueOf(1)));
+							handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 						}
 					}
 				}.start();

@@ -148,7 +148,7 @@ public class TabMuYingActivity extends Activity implements OnClickListener,
 						mHandler.sendMessage(msg);
 					} else {
 						handlerError.sendMessage(handlerError.obtainMessage(
-								100, Integer.valueOf(1)));
+								100, 1));
 					}
 				}
 			}.start();
@@ -163,13 +163,13 @@ public class TabMuYingActivity extends Activity implements OnClickListener,
 							mHandler.sendMessage(msg);
 						} else {
 							handlerError.sendMessage(handlerError
-									.obtainMessage(100, Integer.valueOf(1)));
+									.obtainMessage(100, 1));
 						}
 					} catch (Exception e) {
 						// Unreadable category data ends like a failed load, on the error screen.
 						e.printStackTrace();
 						handlerError.sendMessage(handlerError
-								.obtainMessage(100, Integer.valueOf(1)));
+								.obtainMessage(100, 1));
 					}
 				};
 			}.start();

@@ -181,7 +181,7 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 						msg.obj = list0;
 						mHandler.sendMessage(msg);
 					} else {
-						handlerError.sendMessage(handlerError.obtainMessage(100,Integer.valueOf(1)));
+						handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 					}
 				}
 
@@ -197,7 +197,7 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 						msg.obj = list1;
 						mHandler.sendMessage(msg);
 					} else {
-						handlerError.sendMessage(handlerError.obtainMessage(100,Integer.valueOf(1)));
+						handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 					}
 				}
 
@@ -213,7 +213,7 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 						msg.obj = list2;
 						mHandler.sendMessage(msg);
 					} else {
-						handlerError.sendMessage(handlerError.obtainMessage(100,Integer.valueOf(1)));
+						handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 					}
 				}
 
@@ -229,7 +229,7 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 						msg.obj = list3;
 						mHandler.sendMessage(msg);
 					} else {
-						handlerError.sendMessage(handlerError.obtainMessage(100,Integer.valueOf(1)));
+						handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 					}
 				}
 
