@@ -222,8 +222,8 @@ public class DataService {
 					deal_num = one.getString("deal_num");
 					// ProductBean takes pic_url before title and deal_num before discount, so keep
 					// this order when editing.
-					ProductBean yugao = new ProductBean(id, pic_url, title, origin_price, now_price, deal_num, discount);
-					data.add(yugao);
+					ProductBean product = new ProductBean(id, pic_url, title, origin_price, now_price, deal_num, discount);
+					data.add(product);
 				}
 			
 			} catch (JSONException e) {
@@ -328,8 +328,8 @@ public class DataService {
 					now_price = one.getString("now_price");
 					discount = one.getString("discount");
 					deal_num = one.getString("deal_num");
-					ProductBean yugao = new ProductBean(id, pic_url, title, origin_price, now_price, deal_num, discount);
-					data.add(yugao);
+					ProductBean product = new ProductBean(id, pic_url, title, origin_price, now_price, deal_num, discount);
+					data.add(product);
 				}
 				total = new ProductTotalBean(is_end, data);
 		}

@@ -29,7 +29,7 @@ public class MainActivity extends TabActivity {
 	ImageView img, adimg;
 	int startLeft, width;
 	private RadioButton jkj, tejia, muying, geren;
-	private int phoneWith;
+	private int phoneWidth;
 	private static final String INFO = "info";
 
 	@Override
@@ -37,7 +37,7 @@ public class MainActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏
 		setContentView(R.layout.main);
-		phoneWith = getWindowManager().getDefaultDisplay().getWidth();
+		phoneWidth = getWindowManager().getDefaultDisplay().getWidth();
 		bottom_layout = (RelativeLayout) findViewById(R.id.layoutbottom);
 
 		jkj = (RadioButton) bottom_layout.findViewById(R.id.radio_jiukuaijiu);
@@ -46,7 +46,7 @@ public class MainActivity extends TabActivity {
 		geren = (RadioButton) bottom_layout.findViewById(R.id.radio_geren);
 
 		LinearLayout.LayoutParams rb_params = new LinearLayout.LayoutParams(
-				phoneWith / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
+				phoneWidth / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		tejia.setLayoutParams(rb_params);
 		muying.setLayoutParams(rb_params);

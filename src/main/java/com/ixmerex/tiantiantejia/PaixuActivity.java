@@ -291,8 +291,8 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
 		
 		// States 1 and 2 are the only ones that start a request. Any other state sends nothing, so
 		// the progress bars stay and the lists stay null.
-		int i = NetworkUtils.getNetworkState(PaixuActivity.this);
-		if(i == 1 || i == 2)
+		int network = NetworkUtils.getNetworkState(PaixuActivity.this);
+		if(network == 1 || network == 2)
 		{
     	// The three pages load on separate threads and may finish in any order. Each message only
     	// touches its own page, so the order does not matter.
@@ -451,8 +451,8 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     @Override
                     public void run() 
                     {
-                		int i = NetworkUtils.getNetworkState(PaixuActivity.this);
-                		if(i == 1 || i == 2)
+                		int network = NetworkUtils.getNetworkState(PaixuActivity.this);
+                		if(network == 1 || network == 2)
                 		{
                         	new Thread()
                         	{
@@ -485,8 +485,8 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     @Override
                     public void run() 
                     {
-                		int i = NetworkUtils.getNetworkState(PaixuActivity.this);
-                		if(i == 1 || i == 2)
+                		int network = NetworkUtils.getNetworkState(PaixuActivity.this);
+                		if(network == 1 || network == 2)
                 		{
                         	new Thread()
                         	{
@@ -528,8 +528,8 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
             		@Override
             		public void run() 
             		{
-            			int i = NetworkUtils.getNetworkState(PaixuActivity.this);
-                		if(i == 1 || i == 2)
+            			int network = NetworkUtils.getNetworkState(PaixuActivity.this);
+                		if(network == 1 || network == 2)
                 		{
                 			new Thread()
                     		{
@@ -562,8 +562,8 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
             	{
             		public void run() 
             		{
-            			int i = NetworkUtils.getNetworkState(PaixuActivity.this);
-                		if(i == 1 || i == 2)
+            			int network = NetworkUtils.getNetworkState(PaixuActivity.this);
+                		if(network == 1 || network == 2)
                 		{
                 			new Thread()
                     		{
@@ -600,8 +600,8 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
             		@Override
             		public void run() 
             		{
-            			int i = NetworkUtils.getNetworkState(PaixuActivity.this);
-                		if(i == 1 || i == 2)
+            			int network = NetworkUtils.getNetworkState(PaixuActivity.this);
+                		if(network == 1 || network == 2)
                 		{
                 			new Thread()
                     		{
@@ -632,8 +632,8 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
             	{
             		public void run() 
             		{
-            			int i = NetworkUtils.getNetworkState(PaixuActivity.this);
-                		if(i == 1 || i == 2)
+            			int network = NetworkUtils.getNetworkState(PaixuActivity.this);
+                		if(network == 1 || network == 2)
                 		{
                 			new Thread()
                     		{

@@ -130,8 +130,8 @@ public class TabMuYingActivity extends Activity implements OnClickListener,
 
 		// Only states 1 and 2 start loading; any other value leaves both pages on their progress
 		// bars with empty lists.
-		int i = NetworkUtils.getNetworkState(this);
-		if (i == 1 || i == 2) {
+		int network = NetworkUtils.getNetworkState(this);
+		if (network == 1 || network == 2) {
 			// The two loads run in parallel and post what 0 and what 1 independently, so either
 			// may finish first.
 			new Thread() {
@@ -223,8 +223,8 @@ public class TabMuYingActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		switch (arg0) {
+	public void onPageSelected(int index) {
+		switch (index) {
 		case 0:
 			anpinpai.setBackgroundResource(R.drawable.pinpaix);
 			anfenlei.setBackgroundResource(R.drawable.fenlei);

@@ -112,11 +112,11 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 		caizhuang_listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				// arg2 is the clicked row. It indexes list0 because list0 is the list behind this
+				// position is the clicked row. It indexes list0 because list0 is the list behind this
 				// view's adapter, and the list view is empty until list0 is set.
-				String id = list0.get(arg2).getNum_iid();
+				String id = list0.get(position).getNum_iid();
 				Intent it = new Intent(TabTejiaActivity.this, GoodsDetailActivity.class);
 				it.putExtra("id", id);
 				startActivity(it);
@@ -126,9 +126,9 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 		mianmo_listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				String id = list1.get(arg2).getNum_iid();
+				String id = list1.get(position).getNum_iid();
 				Intent it = new Intent(TabTejiaActivity.this, GoodsDetailActivity.class);
 				it.putExtra("id", id);
 				startActivity(it);
@@ -138,9 +138,9 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 		hufu_listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				String id = list2.get(arg2).getNum_iid();
+				String id = list2.get(position).getNum_iid();
 				Intent it = new Intent(TabTejiaActivity.this, GoodsDetailActivity.class);
 				it.putExtra("id", id);
 				startActivity(it);
@@ -150,9 +150,9 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 		huli_listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				String id = list3.get(arg2).getNum_iid();
+				String id = list3.get(position).getNum_iid();
 				Intent it = new Intent(TabTejiaActivity.this, GoodsDetailActivity.class);
 				it.putExtra("id", id);
 				startActivity(it);
@@ -289,10 +289,10 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int index) {
 		// Keeps the tab strip in step when the user swipes the pager. Page index i matches the tab
 		// that onClick maps to item i.
-		switch (arg0) {
+		switch (index) {
 		case 0:
 			youer.setBackgroundResource(R.drawable.youerx);
 			mama.setBackgroundResource(R.drawable.mama);
