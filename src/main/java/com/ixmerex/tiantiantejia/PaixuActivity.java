@@ -301,7 +301,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
     		public void run() 
     		{
     			// A null brand or cat extra is concatenated as the text "null".
-    			total0 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "rq");
+    			total0 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=rq");
 	    		if(total0 != null)
 	    		{
 	    			list0 = total0.getList();
@@ -320,7 +320,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
     	{
     		public void run() 
     		{
-    			total1 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "p");
+    			total1 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=p");
 	    		if(total1 != null)
 	    		{
 	    			list1 = total1.getList();
@@ -339,7 +339,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
     	{
     		public void run() 
     		{
-    			total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "d");
+    			total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=d");
 	    		if(total2 != null)
 	    		{
 	    			list2 = total2.getList();
@@ -458,7 +458,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                         	{
                         		public void run() 
                         		{
-                        			total0 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "rq");
+                        			total0 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=rq");
                 		    		if(total0 != null)
                 		    		{
                 		    			list0 = total0.getList();
@@ -495,7 +495,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                         			// This request only reads the current page's is_end. "0" means
                         			// more pages exist. Any other value shows message 6 and leaves
                         			// the counter unchanged.
-                        			total0 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "rq" + "&" + "page=" + currentPage0);
+                        			total0 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=rq&page=" + currentPage0);
                         			if(total0.getIs_end().equals("0"))
                         			{
                             			currentPage0 += 1;
@@ -503,7 +503,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     	    			// footer refresh, and appends its rows on this worker
                     	    			// thread. Message 3 then refreshes the adapter on the main
                     	    			// thread.
-                    	    			ProductTotalBean total = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "rq" + "&" + "page=" + currentPage0);
+                    	    			ProductTotalBean total = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=rq&page=" + currentPage0);
                     	        		list0.addAll(total.getList());
                     	        		mHandler.sendMessage(mHandler.obtainMessage(3));
                         			}else
@@ -571,11 +571,11 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     			{
                     				// Works like page 0's footer, except total1 is replaced by the
                     				// paged result and the order comes from sort.
-                    				total1 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + sort + "&" + "page=" + currentPage1);
+                    				total1 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + sort + "&page=" + currentPage1);
                         			if(total1.getIs_end().equals("0"))
                         			{
                         				currentPage1 += 1;
-                	    				total1 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + sort + "&" + "page=" + currentPage1);
+                	    				total1 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + sort + "&page=" + currentPage1);
                 	        			list1.addAll(total1.getList());
                 	        			mHandler.sendMessage(mHandler.obtainMessage(4));
                         			}else
@@ -607,7 +607,7 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     		{
                     			public void run() 
                     			{
-                    		    	total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "d");
+                    		    	total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=d");
                 		    		if(total2 != null)
                 		    		{
                 		    			list2 = total2.getList();
@@ -640,11 +640,11 @@ public class PaixuActivity extends Activity implements OnClickListener, OnPageCh
                     			public void run() 
                     			{
                 	    			// Always uses sort "d", like the first load of page 2.
-                	    			total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "d" + "&" + "page=" + currentPage2);
+                	    			total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=d&page=" + currentPage2);
                 	    			if(total2.getIs_end().equals("0"))
                 	    			{
                 	    				currentPage2 += 1;
-                	    				total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=" + "d" + "&" + "page=" + currentPage2);
+                	    				total2 = Source.getProductTotal(HttpUrl.ping_url + "brand=" + brand + "&cat=" + cat + "&sort=d&page=" + currentPage2);
                     	    			list2.addAll(total2.getList());
                     	    			mHandler.sendMessage(mHandler.obtainMessage(5));
                 	    			}else
