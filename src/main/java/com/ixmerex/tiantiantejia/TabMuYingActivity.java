@@ -265,7 +265,7 @@ public class TabMuYingActivity extends Activity implements OnClickListener,
 	 * 后台线程加载完成后，在主线程中更新用户界面
 	 */
 	private Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:

@@ -66,7 +66,7 @@ public class TabTejiaActivity extends Activity implements OnClickListener,OnPage
 	 * and picks the matching list, list view and progress bar.
 	 */
 	private Handler mHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				productAdapter = new ProductAdapter(TabTejiaActivity.this, list0);
